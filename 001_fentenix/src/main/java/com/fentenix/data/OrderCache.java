@@ -1,0 +1,29 @@
+package com.fentenix.data;
+
+import com.fentenix.core.protocol.bean.response.SubmitOrderBean;
+
+/**
+ * Process-wide holder of the latest submitted order number.
+ */
+public class OrderCache {
+
+	public static OrderCache instance;
+	private String orderNo;
+
+	public static synchronized OrderCache getInstance() {
+		if (instance == null) {
+			instance = new OrderCache();
+		}
+		return instance;
+	}
+
+	/**
+	 * A null bean keeps the previously stored order number.
+	 */
+	public void setOrderNo(SubmitOrderBean pk_submitOrderBean) {
+		if (pk_submitOrderBean != null) {
+			orderNo = pk_submitOrderBean.orderNo;
+		}
+	}
+
+}
