@@ -1,6 +1,6 @@
 package com.fentenix.callback;
 
-import com.fentenix.core.protocol.bean.response.PayMethod;
+import com.fentenix.payment.protocol.bean.model.PayMethod;
 import com.fentenix.core.protocol.bean.response.PayResultBean;
 
 /**

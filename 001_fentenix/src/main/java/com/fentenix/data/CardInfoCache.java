@@ -53,8 +53,8 @@ public class CardInfoCache {
 					String faceValues = cardDetails[2];
 					String minValues = cardDetails[3];
 					String extraValues = cardDetails[4];
-					// Faces are read only when the field holds a '-', and are kept in hundredths:
-					// '10-30' gives 1000 and 3000. Zero and negative values are skipped.
+					// Faces are kept in hundredths: '10-30' gives 1000 and 3000, '50' gives 5000.
+					// Zero and negative values are skipped.
 					if (!TextUtils.isEmpty(faceValues) && faceValues.contains("-")) {
 						String[] strFaces = faceValues.split("-");
 						for (String str : strFaces) {
@@ -62,6 +62,8 @@ public class CardInfoCache {
 								info.faceValues.add((Integer.parseInt(str)) * 100);
 							}
 						}
+					} else if (!TextUtils.isEmpty(faceValues) && Integer.parseInt(faceValues) > 0) {
+						info.faceValues.add(Integer.parseInt(faceValues) * 100);
 					}
 					
 					if (!TextUtils.isEmpty(minValues)) {

@@ -1,8 +1,8 @@
 package com.fentenix.data;
 
-import com.fentenix.core.protocol.bean.response.BalanceInfo;
+import com.fentenix.payment.protocol.bean.model.BalanceInfo;
 import com.fentenix.core.protocol.bean.response.PayChannel;
-import com.fentenix.core.protocol.bean.response.PayMethod;
+import com.fentenix.payment.protocol.bean.model.PayMethod;
 
 import java.io.Serializable;
 
@@ -43,12 +43,12 @@ public class OrderBean implements Serializable {
     }
 
     /**
-     * payChannel must not be null, since its payType is read at once. Several types share one
+     * payChannel must not be null, since its type is read at once. Several types share one
      * channel, for example 401 and 501 both map to ALIPAY.
      */
     public void setPayChannel(PayMethod payChannel) {
         this.payChannel = payChannel;
-        switch (payChannel.payType) {
+        switch (payChannel.type) {
             case 30:
             case 31:
             case 32:
@@ -156,12 +156,8 @@ public class OrderBean implements Serializable {
         this.rechargeRate = rechargeRate;
     }
 
-    /**
-     * Writes the feeId field, which getOrderInfoString returns; getOrderInfo reads orderInfo
-     * instead.
-     */
     public void setOrderInfo(String orderId) {
-        this.feeId = orderId;
+        this.orderInfo = orderId;
     }
 
     public void setIfSplit(int ifSplit) {
@@ -185,7 +181,7 @@ public class OrderBean implements Serializable {
     }
 
     public void setMinChargeFee(int minChargeFee) {
-        this.chargeFee = minChargeFee;
+        this.minChargeFee = minChargeFee;
     }
 
     /**
@@ -204,7 +200,7 @@ public class OrderBean implements Serializable {
     }
 
     public int getMinPayFee() {
-        return this.chargeFee;
+        return this.minPayFee;
     }
 
     public String getOrderInfo() {
@@ -212,7 +208,7 @@ public class OrderBean implements Serializable {
     }
 
     public String getOrderInfoString() {
-        return this.feeId;
+        return this.orderInfo;
     }
 
     /**

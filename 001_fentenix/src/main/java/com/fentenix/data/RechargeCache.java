@@ -2,8 +2,8 @@ package com.fentenix.data;
 
 import android.text.TextUtils;
 
-import com.fentenix.core.protocol.bean.response.ConfigItem;
-import com.fentenix.core.protocol.bean.response.PayMethod;
+import com.fentenix.payment.protocol.bean.model.ConfigEntry;
+import com.fentenix.payment.protocol.bean.model.PayMethod;
 import com.fentenix.core.protocol.bean.response.ServerConfig;
 import com.fentenix.core.storage.PreferenceStore;
 
@@ -45,7 +45,7 @@ public class RechargeCache {
     	}
     	String rechOptions = "";
     	// Pay type 4 reads the bank option list; every other type reads the general one.
-    	if (pay.payType == 4) {
+    	if (pay.type == 4) {
     		rechOptions = cache.getString("bank_rech", "");
     	} else {
     		rechOptions = cache.getString("rech", "");
@@ -58,9 +58,9 @@ public class RechargeCache {
     				
     				try {
     					int temp = Integer.parseInt(opts[i]);
-						// Options are whole units while minFee is compared in hundredths: with
-						// minFee 2000, '10-50' keeps only 50.
-						if (new BigDecimal(temp).multiply(new BigDecimal(100)).intValue() >= pay.minFee) {
+						// Options are whole units while minAmount is compared in hundredths: with
+						// minAmount 2000, '10-50' keeps only 50.
+						if (new BigDecimal(temp).multiply(new BigDecimal(100)).intValue() >= pay.minAmount) {
 							this.options.add(Integer.parseInt(opts[i]));
 						}
     				} catch (Exception e) {
@@ -93,7 +93,7 @@ public class RechargeCache {
         cache.putString(key, value);
     }
 
-    public void saveItems(ConfigItem[] items) {
+    public void saveItems(ConfigEntry[] items) {
         cache.putItems(items);
     }
 

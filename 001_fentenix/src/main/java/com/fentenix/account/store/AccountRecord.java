@@ -38,6 +38,9 @@ public class AccountRecord {
 		if (!TextUtils.isEmpty(timeMillions)) {
 			jsonObject.put("timemillions", timeMillions);
 		}
+		if (!TextUtils.isEmpty(loginToken)) {
+			jsonObject.put("LoginToken", loginToken);
+		}
 		if (voExpire != 0) {
 			jsonObject.put("VoExpire", voExpire);
 		}

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.fentenix.data.CardInfoCache;
 import com.fentenix.data.RechargeCache;
-import com.fentenix.payment.preference.PreferenceStore;
+import com.fentenix.core.storage.PreferenceStore;
 import com.fentenix.payment.protocol.bean.model.BalanceInfo;
 import com.fentenix.payment.protocol.bean.model.ChannelDetail;
 import com.fentenix.payment.protocol.bean.model.ConfigEntry;

@@ -1,0 +1,4 @@
+package com.fentenix.core.protocol.bean.request;
+
+public class RequestBean {
+}

@@ -1,0 +1,4 @@
+package com.fentenix.payment.protocol.bean.model;
+
+public class ChannelDetail {
+}
