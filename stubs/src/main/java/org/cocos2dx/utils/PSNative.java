@@ -3,12 +3,10 @@ package org.cocos2dx.utils;
 import android.app.Activity;
 
 /**
- * Stand-in for the engine's native helper: it only keeps the activity.
+ * Stand-in for the engine's native helper; with no engine here, its start does nothing.
  */
 public class PSNative {
-	static Activity activity;
 
 	public static void init(Activity activity) {
-		PSNative.activity = activity;
 	}
 }
