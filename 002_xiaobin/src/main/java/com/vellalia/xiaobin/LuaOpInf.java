@@ -273,7 +273,9 @@ public class LuaOpInf {
 					}else{
 						@SuppressWarnings("deprecation")
 						android.text.ClipboardManager cmb = (android.text.ClipboardManager) s_instance.getSystemService(s_instance.CLIPBOARD_SERVICE);
-						ret = cmb.getText().toString();
+						if( cmb.hasText() ){
+							ret = cmb.getText().toString();
+						}
 					}
 					s_instance.runOnGLThread( new Runnable(){
 

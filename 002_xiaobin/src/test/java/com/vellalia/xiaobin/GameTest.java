@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the game as Android does (MyApplication, then Lsoldier) and makes the calls that its Lua
@@ -253,6 +255,13 @@ public class GameTest {
 	public void clipboardTextReachesLua() {
 		Lsoldier game = start("");
 		ClipboardManager cm = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 11);
+		try {
+			LuaOpInf.copyFromClipboard(62);
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+		}
+		assertEquals("", lua(62));
 		cm.setPrimaryClip(ClipData.newPlainText("code", "code-123"));
 		LuaOpInf.copyFromClipboard(61);
 		assertEquals("code-123", lua(61));

@@ -56,7 +56,7 @@ public class AccountStore {
 	 */
 	public static void deleteDirectory(Context context, String key) {
 		try {
-			File file = context.getDir(key, Context.MODE_PRIVATE);
+			File file = context.getFileStreamPath(key);
 			if (file != null && file.exists()) {
 				file.delete();
 			}
@@ -219,20 +219,20 @@ public class AccountStore {
 
 							}
 
-							FileOutputStream outputStream = new FileOutputStream(
-									file);
-							outputStream.write(base64Content.getBytes());
-							outputStream.close();
+							try (FileOutputStream outputStream = new FileOutputStream(
+									file)) {
+								outputStream.write(base64Content.getBytes());
+							}
 						} catch (Exception e) {
 							Log.error(e.getLocalizedMessage());
 						}
 					}
 				} else {
 					try {
-						FileOutputStream fos = context.openFileOutput(
-								".openid_v2", Context.MODE_PRIVATE);
-						fos.write(base64Content.getBytes());
-						fos.close();
+						try (FileOutputStream fos = context.openFileOutput(
+								".openid_v2", Context.MODE_PRIVATE)) {
+							fos.write(base64Content.getBytes());
+						}
 					} catch (Exception e) {
 						Log.error(e.getLocalizedMessage());
 					}
@@ -274,7 +274,7 @@ public class AccountStore {
 			}
 
 			int groupCount = json.length() / 4;
-			int padding = json.endsWith("== ") ? 2 : json.endsWith("= ") ? 1 : 0;
+			int padding = json.endsWith("==") ? 2 : json.endsWith("=") ? 1 : 0;
 			byte dataArray[] = new byte[groupCount * 3];
 			byte quad[] = new byte[4];
 			for (int i = 0; i < groupCount; i++) {
@@ -423,9 +423,11 @@ public class AccountStore {
 			}
 			byte byte0;
 			if (l1 > l)
-				byte0 = 0;
-			else
+				byte0 = 1;
+			else if (l1 < l)
 				byte0 = -1;
+			else
+				byte0 = 0;
 			return byte0;
 
 		}

@@ -318,7 +318,7 @@ public class PaymentConfigManager {
 			int l = 0;
 			while (l < k) {
 				String s = as[l];
-				if (!TextUtils.isEmpty(s)) {
+				if (!TextUtils.isEmpty(s) && ((Map) (obj)).containsKey(s)) {
 					channelOptions.remove(originalOptions
 							.get(((Integer) ((Map) (obj)).get(s)).intValue()));
 				}

@@ -41,6 +41,17 @@ public class AccountStoreTest {
 	}
 
 	@Test
+	public void thirtySecondLoginIsCurrent() throws Exception {
+		for (int i = 1; i <= 32; i++) {
+			TestSupport.saveAccount("user" + i, "pw", "", "");
+			Thread.sleep(2);
+		}
+		AccountStore store = AccountStore.getInstance();
+		store.loadAccounts(RuntimeEnvironment.getApplication());
+		assertEquals("user32", store.getCurrentAccount().getUsername());
+	}
+
+	@Test
 	public void accountsGoToExternalStorageWhenMounted() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		assertSavedAndLoaded();
