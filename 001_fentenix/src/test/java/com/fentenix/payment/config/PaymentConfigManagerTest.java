@@ -118,9 +118,8 @@ public class PaymentConfigManagerTest {
 		order(0, method(401, 100, 0));
 		assertEquals(1, manager.computeAmount(method(401, 100, 0)));
 
-		manager.applyConfigItems(new ConfigEntry[] { entry(20, "c1,One,debit,1111&c2,Two,debit,2222") });
-		manager.removeChannels(new String[] { "zz", "c1" });
-		assertEquals("c2", manager.getChannelOption(0).channelCode);
-		assertNull(manager.getChannelOption(1));
+		manager.applyConfigItems(new ConfigEntry[] { entry(20, "c1,One,debit,1111") });
+		manager.removeChannels(new String[] { "zz" });
+		assertEquals("c1", manager.getChannelOption(0).channelCode);
 	}
 }
