@@ -1,6 +1,5 @@
 package com.vellalia.xiaobin;
 
-import android.app.Activity;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
