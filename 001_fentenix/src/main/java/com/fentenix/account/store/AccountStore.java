@@ -97,15 +97,15 @@ public class AccountStore {
 	 * @return 用户数据
 	 */
 	private static String readInternalFile(Context context, String fileName) {
-		String highdata = null;
+		String content = null;
 		try {
-			int ravalable = 0;
+			int available = 0;
 			FileInputStream inBuffer = context.openFileInput(fileName);
 			if (null != inBuffer) {
 				ByteArrayOutputStream swapStream = new ByteArrayOutputStream();
 				byte[] buff = null;
-				ravalable = inBuffer.available();
-				if (0 == ravalable)
+				available = inBuffer.available();
+				if (0 == available)
 					buff = new byte[1024];
 				else
 					buff = new byte[inBuffer.available()];
@@ -117,13 +117,13 @@ public class AccountStore {
 				swapStream.close();
 				inBuffer.close();
 
-				highdata = swapStream.toString();
+				content = swapStream.toString();
 			}
 
 		} catch (Exception e) {
 			Log.error(e.getLocalizedMessage());
 		}
-		return highdata;
+		return content;
 	}
 
 	/**
@@ -178,10 +178,8 @@ public class AccountStore {
 
 		try {
 
-			JSONObject jsonObject = null;
-
-			boolean isSave = StorageUtils.useExternalStorage();
-			jsonObject = new JSONObject();
+			boolean useExternal = StorageUtils.useExternalStorage();
+			JSONObject jsonObject = new JSONObject();
 			if (accounts != null) {
 				JSONArray jsonArray = new JSONArray();
 
@@ -196,20 +194,20 @@ public class AccountStore {
 				String content = jsonObject.toString();
 
 				String base64Content = CipherUtils.encode(content);
-				if (isSave) {
+				if (useExternal) {
 					String storageState = Environment.getExternalStorageState();
 					if (storageState.equals(Environment.MEDIA_MOUNTED)) {
 						try {
 							File fileDir = Environment
 									.getExternalStorageDirectory();
-							File fileDir2 = new File(
+							File sdkDir = new File(
 									fileDir.getAbsolutePath() + File.separator
 											+ ".fentenix");
 							File file = new File(fileDir.getAbsolutePath()
 									+ File.separator + ".fentenix"
 									+ File.separator + ".openid_v2");
-							if (!fileDir2.exists()) {
-								fileDir2.mkdir();
+							if (!sdkDir.exists()) {
+								sdkDir.mkdir();
 								file.createNewFile();
 							} else {
 
@@ -251,8 +249,8 @@ public class AccountStore {
 	public ArrayList loadAccounts(final Context context) {
 
 		String json = null;
-		boolean isSave = StorageUtils.useExternalStorage();
-		if (isSave) {
+		boolean useExternal = StorageUtils.useExternalStorage();
+		if (useExternal) {
 
 			Log.debug("1111111111111111111");
 			json = readExternalFile(".openid_v2");
@@ -262,7 +260,6 @@ public class AccountStore {
 		}
 
 		accounts.clear();
-		TextUtils.isEmpty(json);
 		String decodeString;
 		try {
 
@@ -293,7 +290,7 @@ public class AccountStore {
 
 		} catch (Exception e) {
 
-			if (isSave) {
+			if (useExternal) {
 				deleteExternalFile(".openid_v2");
 			} else {
 				deleteDirectory(context, ".openid_v2");
@@ -333,8 +330,7 @@ public class AccountStore {
 							// 如果错误。直接清空所有账号
 							Log.debug("异常导致发生变化则清空");
 							accounts.clear();
-							boolean isClear = StorageUtils.useExternalStorage();
-							if (isClear) {
+							if (StorageUtils.useExternalStorage()) {
 								deleteExternalFile(".openid_v2");
 							} else {
 								deleteDirectory(context, ".openid_v2");
@@ -347,9 +343,8 @@ public class AccountStore {
 
 				}
 			} catch (Exception e) {
-				Log.error((new StringBuilder("json account cache error"))
-						.append(e.toString()).toString());
-				if (isSave) {
+				Log.error("json account cache error" + e);
+				if (useExternal) {
 					deleteExternalFile(".openid_v2");
 				} else {
 					deleteDirectory(context, ".openid_v2");
@@ -359,7 +354,7 @@ public class AccountStore {
 			}
 			if (!accounts.isEmpty()) {
 				Collections.sort(accounts, new AccountComparator());
-				currentAccount = (AccountRecord) accounts.get(0);
+				currentAccount = accounts.get(0);
 			}
 
 			return accounts;
@@ -407,34 +402,32 @@ public class AccountStore {
 		}
 	}
 
-	static class AccountComparator implements Serializable, Comparator {
+	static class AccountComparator implements Serializable, Comparator<AccountRecord> {
 
-		public int compareByTime(AccountRecord accountrecord,
-				AccountRecord accountrecord1) {
-			long l = 0L;
-			long l1 = 0L;
+		public int compareByTime(AccountRecord account,
+				AccountRecord other) {
+			long time = 0L;
+			long otherTime = 0L;
 			try {
-				l = Long.parseLong(accountrecord.getTimeMillions());
-			} catch (Exception exception) {
+				time = Long.parseLong(account.getTimeMillions());
+			} catch (Exception e) {
 			}
 			try {
-				l1 = Long.parseLong(accountrecord1.getTimeMillions());
-			} catch (Exception exception1) {
+				otherTime = Long.parseLong(other.getTimeMillions());
+			} catch (Exception e) {
 			}
-			byte byte0;
-			if (l1 > l)
-				byte0 = 1;
-			else if (l1 < l)
-				byte0 = -1;
+			if (otherTime > time)
+				return 1;
+			else if (otherTime < time)
+				return -1;
 			else
-				byte0 = 0;
-			return byte0;
+				return 0;
 
 		}
 
 		@Override
-		public int compare(Object obj, Object obj1) {
-			return compareByTime((AccountRecord) obj, (AccountRecord) obj1);
+		public int compare(AccountRecord account, AccountRecord other) {
+			return compareByTime(account, other);
 		}
 
 	}
