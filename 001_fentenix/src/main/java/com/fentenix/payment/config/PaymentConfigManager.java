@@ -60,44 +60,40 @@ public class PaymentConfigManager {
 		pendingMethods = new ArrayList();
 	}
 
-	private static ArrayList parseChannels(String s) {
-		ArrayList arraylist = new ArrayList();
-		if (StringUtils.isNull(s) || TextUtils.isEmpty(s))
-			return arraylist;
-		String as[] = s.split("&");
-		if (as == null || as.length == 0)
-			return arraylist;
-		String as1[];
-		int i;
-		int j;
-		i = as.length;
-		j = 0;
-		while (j < i) {
+	private static ArrayList parseChannels(String value) {
+		ArrayList options = new ArrayList();
+		if (StringUtils.isNull(value) || TextUtils.isEmpty(value))
+			return options;
+		String channels[] = value.split("&");
+		if (channels == null || channels.length == 0)
+			return options;
+		int count = channels.length;
+		int j = 0;
+		while (j < count) {
 
-			ChannelOption channeloption;
+			ChannelOption option;
 			try {
-				String s1 = as[j];
-				as1 = s1.split(",");
-				channeloption = new ChannelOption();
-				channeloption.channelCode = as1[0];
-				channeloption.channelName = as1[1];
-				channeloption.channelType = as1[2];
-				String s2 = as1[3];
-				if (s2.length() > 4)
-					s2 = s2.substring(s2.length() - 4);
-				channeloption.cardSuffix = s2;
-				if (as1.length == 5)
-					channeloption.sortOrder = Integer.valueOf(as1[4]);
-				arraylist.add(channeloption);
-			} catch (Exception exception) {
+				String fields[] = channels[j].split(",");
+				option = new ChannelOption();
+				option.channelCode = fields[0];
+				option.channelName = fields[1];
+				option.channelType = fields[2];
+				String cardSuffix = fields[3];
+				if (cardSuffix.length() > 4)
+					cardSuffix = cardSuffix.substring(cardSuffix.length() - 4);
+				option.cardSuffix = cardSuffix;
+				if (fields.length == 5)
+					option.sortOrder = Integer.valueOf(fields[4]);
+				options.add(option);
+			} catch (Exception e) {
 			}
 			j++;
 		}
-		return arraylist;
+		return options;
 	}
 
 	private List filterMethods(List list) {
-		Object obj;
+		List filtered;
 		if (list == null || list.isEmpty()) {
 			return null;
 		} else {
@@ -105,7 +101,7 @@ public class PaymentConfigManager {
 															// UnsupportedOperationException 异常的不可修改列表类。
 			// 返回指定列表的不可修改视图。
 
-			obj = new ArrayList(list1.size());
+			filtered = new ArrayList(list1.size());
 
 			for (Iterator iterator = list1.iterator(); iterator.hasNext();) {
 
@@ -117,26 +113,26 @@ public class PaymentConfigManager {
 
 					if (channList != null && channList.size() != 0) {
 						if (paymethod1.type == 6) {
-							((List) (obj)).add(paymethod1);
+							filtered.add(paymethod1);
 						} else if (paymethod1.type == 2) { // 游戏点卡
-							List l = secondaryCache.getCards();
+							List cards = secondaryCache.getCards();
 
-							if (l != null && !l.isEmpty())
-								((List) (obj)).add(paymethod1);
+							if (cards != null && !cards.isEmpty())
+								filtered.add(paymethod1);
 						} else if (paymethod1.type == 1) {
-							List l = primaryCache.getCards();
+							List cards = primaryCache.getCards();
 
-							if (l != null && !l.isEmpty())
-								((List) (obj)).add(paymethod1);
+							if (cards != null && !cards.isEmpty())
+								filtered.add(paymethod1);
 						} else {
-							((List) (obj)).add(paymethod1);
+							filtered.add(paymethod1);
 						}
 					}
 
 				}
 			}
 		}
-		return ((List) (obj));
+		return filtered;
 	}
 
 	private List filterAvailableMethods(List list) {
@@ -153,8 +149,8 @@ public class PaymentConfigManager {
 			int amount = computeAmount(paymethod);
 			if (paymethod.type == 2) {
 				if (amount >= paymethod.minAmount) {
-					List g = secondaryCache.getCards();
-					if (g != null && !g.isEmpty())
+					List cards = secondaryCache.getCards();
+					if (cards != null && !cards.isEmpty())
 						arraylist.add(paymethod);
 				}
 			} else if (paymethod.type == 5) {
@@ -163,8 +159,8 @@ public class PaymentConfigManager {
 			} else if (paymethod.type == 1) {
 				if (amount >= paymethod.minAmount
 						&& primaryCache.getMaxCharge() >= amount) {
-					List g1 = primaryCache.getCards();
-					if (g1 != null && !g1.isEmpty())
+					List cards = primaryCache.getCards();
+					if (cards != null && !cards.isEmpty())
 						arraylist.add(paymethod);
 				}
 			} else if (amount >= paymethod.minAmount) {
@@ -194,31 +190,30 @@ public class PaymentConfigManager {
 	/**
 	 * 支付相关的配置信息
 	 */
-	public void applyConfig(PayConfig payconfig) {
-		if (payconfig != null) {
-			payConfig.version = payconfig.version;
-			payConfig.flag = payconfig.flag;
-			payConfig.items = payconfig.items;
-			payConfig.noPassword = payconfig.noPassword;
-			payConfig.maxCount = payconfig.maxCount;
-			payConfig.mode = payconfig.mode;
-			payConfig.remark = payconfig.remark;
+	public void applyConfig(PayConfig config) {
+		if (config != null) {
+			payConfig.version = config.version;
+			payConfig.flag = config.flag;
+			payConfig.items = config.items;
+			payConfig.noPassword = config.noPassword;
+			payConfig.maxCount = config.maxCount;
+			payConfig.mode = config.mode;
+			payConfig.remark = config.remark;
 			RechargeCache.getInstance().saveValue("no_pwd",
-					(new StringBuilder()).append(payconfig.noPassword)
-							.toString());
-			if (payconfig.extra != null)
-				payConfig.extra = payconfig.extra;
+					String.valueOf(config.noPassword));
+			if (config.extra != null)
+				payConfig.extra = config.extra;
 			try {
 				if (channelOptions != null)
 					channelOptions.clear();
 				for (int i = 0; i < payConfig.items.length; i++) {
-					if (payconfig.items[i].code == 10)
+					if (config.items[i].code == 10)
 						maxAmount = Integer.parseInt(payConfig.items[i].value);
 					if (payConfig.items[i].code == 20)
 						channelOptions = parseChannels(payConfig.items[i].value);
 				}
 
-			} catch (NumberFormatException _ex) {
+			} catch (NumberFormatException e) {
 			}
 			availableMethods = filterAvailableMethods(methods);
 		}
@@ -236,14 +231,14 @@ public class PaymentConfigManager {
 		}
 	}
 
-	public void applyConfigItems(ConfigEntry aconfigentry[]) {
+	public void applyConfigItems(ConfigEntry items[]) {
 		if (channelOptions != null)// 将此 collection 从 ArrayList 实例中移除所有元素
 			channelOptions.clear();
-		if (aconfigentry != null && aconfigentry.length != 0) {
+		if (items != null && items.length != 0) {
 			if (payConfig == null) {
 				payConfig = new PayConfig();
 			}
-			payConfig.items = aconfigentry;
+			payConfig.items = items;
 			try {
 				if (channelOptions != null)
 					channelOptions.clear();
@@ -257,7 +252,7 @@ public class PaymentConfigManager {
 					}
 				}
 
-			} catch (NumberFormatException _ex) {
+			} catch (NumberFormatException e) {
 			}
 			availableMethods = filterAvailableMethods(methods);
 		}
@@ -298,34 +293,34 @@ public class PaymentConfigManager {
 		pendingMethods = filterMethods(pendingMethods);
 	}
 
-	public void removeChannels(String as[]) {
-		if (as == null || as.length == 0)
+	public void removeChannels(String codes[]) {
+		if (codes == null || codes.length == 0)
 			return;
 		if (channelOptions == null || channelOptions.isEmpty())
 			return;
-		int i = channelOptions.size();
-		Object obj = new HashMap(channelOptions.size());
-		for (int j = 0; j < i; j++) {
-			ChannelOption channeloption = (ChannelOption) channelOptions.get(j);
-			if (channeloption != null && !TextUtils.isEmpty(channeloption.channelCode)) {
-				((Map) (obj)).put(channeloption.channelCode, Integer.valueOf(j));
+		int count = channelOptions.size();
+		Map indexByCode = new HashMap(channelOptions.size());
+		for (int j = 0; j < count; j++) {
+			ChannelOption option = (ChannelOption) channelOptions.get(j);
+			if (option != null && !TextUtils.isEmpty(option.channelCode)) {
+				indexByCode.put(option.channelCode, Integer.valueOf(j));
 			}
 		}
 		// 索引对应移除前的列表
 		List originalOptions = new ArrayList(channelOptions);
 		try {
-			int k = as.length;
+			int codeCount = codes.length;
 			int l = 0;
-			while (l < k) {
-				String s = as[l];
-				if (!TextUtils.isEmpty(s) && ((Map) (obj)).containsKey(s)) {
+			while (l < codeCount) {
+				String code = codes[l];
+				if (!TextUtils.isEmpty(code) && indexByCode.containsKey(code)) {
 					channelOptions.remove(originalOptions
-							.get(((Integer) ((Map) (obj)).get(s)).intValue()));
+							.get(((Integer) indexByCode.get(code)).intValue()));
 				}
 				l++;
 			}
-		} catch (Exception exception) {
-			Log.error(exception.getLocalizedMessage());
+		} catch (Exception e) {
+			Log.error(e.getLocalizedMessage());
 		}
 		availableMethods = filterAvailableMethods(methods);
 		pendingMethods = filterMethods(pendingMethods);
@@ -333,19 +328,18 @@ public class PaymentConfigManager {
 
 	public int computeAmount(PayMethod paymethod) {
 
-		int i = 1;
+		int amount = 1;
 		try {
-			int j = MathUtils
-					.calculate((new StringBuilder()).append(balance.amount)
-							.toString(), "1", (new StringBuilder()).append(
-							paymethod.amount).toString())
+			int computed = MathUtils
+					.calculate(String.valueOf(balance.amount), "1",
+							String.valueOf(paymethod.amount))
 					.divide(new BigDecimal("100")).intValue();
-			if (j != 0)
-				i = j;
-		} catch (Exception exception) {
-			i = -1;
+			if (computed != 0)
+				amount = computed;
+		} catch (Exception e) {
+			amount = -1;
 		}
-		return i;
+		return amount;
 	}
 
 	public PayMethod getSelectedMethod() {
