@@ -20,9 +20,9 @@ public class OrderCache {
 	/**
 	 * A null bean keeps the previously stored order number.
 	 */
-	public void setOrderNo(SubmitOrderBean pk_submitOrderBean) {
-		if (pk_submitOrderBean != null) {
-			orderNo = pk_submitOrderBean.orderNo;
+	public void setOrderNo(SubmitOrderBean submitOrderBean) {
+		if (submitOrderBean != null) {
+			orderNo = submitOrderBean.orderNo;
 		}
 	}
 

@@ -64,9 +64,9 @@ public abstract class JsonRequest {
             if (bodyJson != null && bodyJson.length() > 0
                     && jsonDataStr != null && jsonDataStr.length() > 0) {
                 if (encryptor != null) {
-                	Map<String, String> rquestMap = encryptor.encrypt(jsonDataStr);
-                    String aes_data = rquestMap.get("AES_DATA");
-                    String rsa_data = rquestMap.get("RSA_DATA");
+                	Map<String, String> requestMap = encryptor.encrypt(jsonDataStr);
+                    String aes_data = requestMap.get("AES_DATA");
+                    String rsa_data = requestMap.get("RSA_DATA");
                     JSONObject encryptionJsonData = new JSONObject();
                     encryptionJsonData.put("data", aes_data);
 
