@@ -73,7 +73,7 @@ public class EGame implements TradeInf {
 			EgamePay.pay(activity, payParams, payCallback);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(activity, "购买失败", 0).show();
+			Toast.makeText(activity, "购买失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

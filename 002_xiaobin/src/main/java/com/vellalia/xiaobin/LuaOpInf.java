@@ -3,6 +3,7 @@ package com.vellalia.xiaobin;
 import android.annotation.TargetApi;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -83,7 +84,7 @@ public class LuaOpInf {
 					if ( appInfo.metaData.getBoolean("dservice") )
 						map.put("dservice", "1" );
 					map.put("channelId", getChannelId() );
-					SharedPreferences prefer  = s_instance.getSharedPreferences( "gameConf", 0 );
+					SharedPreferences prefer  = s_instance.getSharedPreferences( "gameConf", Context.MODE_PRIVATE );
 					String skipMovie = prefer.getString( "skipMovie", "0");
 					map.put("skipMovie", skipMovie );
 					map.put("brand", Build.BRAND );
@@ -106,7 +107,7 @@ public class LuaOpInf {
 
 
 	public static void setSkipMovie( String skip ){
-		SharedPreferences prefer  = s_instance.getSharedPreferences( "gameConf", 0 );
+		SharedPreferences prefer  = s_instance.getSharedPreferences( "gameConf", Context.MODE_PRIVATE );
 
 		prefer.edit().putString("skipMovie", skip ).commit();
 
@@ -137,7 +138,6 @@ public class LuaOpInf {
 			File sdcardDir = Environment.getExternalStorageDirectory();     
 			StatFs sf = new StatFs(sdcardDir.getPath());     
 			long blockSize = sf.getBlockSize();     
-			long blockCount = sf.getBlockCount();    
 			long availCount = sf.getAvailableBlocks();    
 			sdcardSize = availCount * blockSize ;
 		}    
@@ -150,7 +150,6 @@ public class LuaOpInf {
 		File root = Environment.getRootDirectory();      
 		StatFs sf = new StatFs(root.getPath());     
 		long blockSize = sf.getBlockSize();     
-		long blockCount = sf.getBlockCount();  
 		long availCount = sf.getAvailableBlocks();    
 		return  (availCount * blockSize ); 
 	}
@@ -178,7 +177,7 @@ public class LuaOpInf {
 				String imsi = PayMgr.getImsi();
 				String imei = PayMgr.getImei();
 
-				SharedPreferences prefer = s_instance.getSharedPreferences( "gameConf", 0 );
+				SharedPreferences prefer = s_instance.getSharedPreferences( "gameConf", Context.MODE_PRIVATE );
 
 				if( "".equals( imsi )){
 					imsi = prefer.getString("imsi", "");
@@ -262,8 +261,8 @@ public class LuaOpInf {
 			@Override
 			public void run() {
 				try{
-					if (Build.VERSION.SDK_INT > 11) {
-						ClipboardManager cmb = (ClipboardManager) s_instance.getSystemService(s_instance.CLIPBOARD_SERVICE);
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
+						ClipboardManager cmb = (ClipboardManager) s_instance.getSystemService(Context.CLIPBOARD_SERVICE);
 						if( cmb.hasPrimaryClip() ){
 							ClipData clipdata = cmb.getPrimaryClip();
 							int count = clipdata.getItemCount();
@@ -272,7 +271,7 @@ public class LuaOpInf {
 
 					}else{
 						@SuppressWarnings("deprecation")
-						android.text.ClipboardManager cmb = (android.text.ClipboardManager) s_instance.getSystemService(s_instance.CLIPBOARD_SERVICE);
+						android.text.ClipboardManager cmb = (android.text.ClipboardManager) s_instance.getSystemService(Context.CLIPBOARD_SERVICE);
 						if( cmb.hasText() ){
 							ret = cmb.getText().toString();
 						}
